@@ -36,7 +36,7 @@ public class PromotionPreviewActivity extends AppCompatActivity
 
 		if (getIntent() != null)
 		{
-			viewInfo = getIntent().getExtras().getParcelable("EXTRA_INFO");
+			viewInfo = getIntent().getParcelableExtra("EXTRA_INFO");
 			isLocker = getIntent().getBooleanExtra("EXTRA_FOR_LOCKER", false);
 		}
 		// Without an info extra there is nothing to preview, so the activity closes at once.

@@ -14,6 +14,7 @@ import com.bralerix.plugin.views.lock.BaseView;
 public class WallpaperPromotionActivity extends AppCompatActivity {
 
     private boolean killSelf = false;
+    private MainWallpaperFragment mFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,7 +22,7 @@ public class WallpaperPromotionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wallpaper_promotion);
         try {
             getSupportFragmentManager().beginTransaction().replace(R.id.activity_wallpaper_promotion,
-                    MainWallpaperFragment.newInstance().setActionListener(new BaseView.ActionListener() {
+                    mFragment = MainWallpaperFragment.newInstance().setActionListener(new BaseView.ActionListener() {
                         @Override
                         public void onBackPress() {
                             finish();
@@ -45,6 +46,27 @@ public class WallpaperPromotionActivity extends AppCompatActivity {
         // Set when the fragment transaction threw in onCreate.
         if (killSelf) {
             finish();
+        }
+    }
+
+    /**
+     * The fragment's page resumes and pauses with the window focus, which only the activity gets.
+     */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mFragment.onWindowFocusChanged(hasFocus);
+    }
+
+    /**
+     * Back first hides a showing wallpaper overlay, then closes the page.
+     */
+    @Override
+    public void onBackPressed() {
+        if (mFragment.isShowOverlay()) {
+            mFragment.hideWallpaperSettingOverlay();
+        } else {
+            super.onBackPressed();
         }
     }
 }

@@ -97,10 +97,12 @@ public abstract class SlideBar extends RelativeLayout {
      * 解锁成功，渐变view向右划走
      */
     protected void unlockSuccess() {
-        // Moves to a fixed x of 600 px whatever the bar's width. It never calls
-        // mOnTriggerListener.
+        // Moves to a fixed x of 600 px whatever the bar's width, then tells mOnTriggerListener.
         animRightMoveAnimator = ObjectAnimator.ofFloat(mGradientView, "x", mGradientView.getX(), 600).setDuration(mRightAnimationDuration);
         animRightMoveAnimator.start();
+        if (mOnTriggerListener != null) {
+            mOnTriggerListener.onTrigger((int) mGradientViewIndicateLeft);
+        }
     }
 
     protected void handleMove(MotionEvent event) {
