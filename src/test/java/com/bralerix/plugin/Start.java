@@ -2,7 +2,6 @@ package com.bralerix.plugin;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The start: `mvn -q test -Dtest=Start` starts the recommend server stand-in, launches MainActivity,
  * runs the main looper until the home grid is filled, saves target/start.png and prints the texts
@@ -37,11 +34,8 @@ public class Start {
         RecommendServer server = RecommendServer.start(RuntimeEnvironment.getApplication().getString(R.string.recommend_url));
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_recommend);
-            for (long end = System.currentTimeMillis() + 15000; grid.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_recommend);
+            TestSupport.waitFor(() -> grid.getChildCount() > 0);
             View screen = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
