@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import static org.junit.Assert.assertEquals;
@@ -39,14 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         LockConfig.lockerEnabled = false;
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private RecyclerView openLockScreenGrid() {
@@ -72,8 +69,7 @@ public class MainActivityTest {
     public void startsOnTheHomeTabAndItsEntriesReachTheGridAndTheWallpaperPage() {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MainThemeFragment);
 
-        activity.findViewById(R.id.entry_lock_screens).performClick();
-        TestSupport.idle(100);
+        openLockScreenGrid();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof LockScreenPromotionFragment);
 
         activity.findViewById(R.id.entry_wallpaper).performClick();
