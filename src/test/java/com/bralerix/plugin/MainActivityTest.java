@@ -15,6 +15,7 @@ import com.bralerix.plugin.fragment.MainThemeFragment;
 import com.bralerix.plugin.fragment.factory.PromotionFactory;
 import com.bralerix.plugin.fragment.item.ViewInfo;
 import com.bralerix.plugin.views.lock.PromotionLockView;
+import com.bralerix.plugin.views.lock.PromotionPreviewViewSmall;
 import com.ikeyboard.sound.guitar.R;
 
 import net.afpro.lockerbase.LockConfig;
@@ -97,6 +98,20 @@ public class MainActivityTest {
         assertEquals(PromotionPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(3, ((ViewInfo) preview.getParcelableExtra("EXTRA_INFO")).pattern);
         assertFalse(preview.getBooleanExtra("EXTRA_FOR_LOCKER", true));
+    }
+
+    @Test
+    public void aTileShowsItsBadgeAgainWhenSelectedOrLockedAfterItWasCleared() {
+        RecyclerView grid = openLockScreenGrid();
+        PromotionPreviewViewSmall first = (PromotionPreviewViewSmall) ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
+        first.unSelect();
+        first.addBtnSelect();
+        assertEquals(Collections.singletonList(R.drawable.icon_selected), badges(grid, 0));
+
+        PromotionPreviewViewSmall last = (PromotionPreviewViewSmall) ((ViewGroup) grid.getChildAt(3)).getChildAt(0);
+        last.unLock();
+        last.setLock();
+        assertEquals(Collections.singletonList(R.drawable.promotion_lock), badges(grid, 3));
     }
 
     @Test

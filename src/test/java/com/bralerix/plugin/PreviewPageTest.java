@@ -70,7 +70,7 @@ public class PreviewPageTest {
     }
 
     @Test
-    public void lockerPreviewEndsOnALongSlideAndSpringsBackFromAShortOne() {
+    public void lockerPreviewEndsOnALongSlideAndSpringsBackFromAShortOrCancelledOne() {
         PromotionPreviewActivity activity = launch(PromotionPreviewActivity.class, 2, true);
         View gradient = activity.findViewById(R.id.gradient);
         assertTrue(gradient.getParent().getParent() instanceof LockScreen);
@@ -80,8 +80,29 @@ public class PreviewPageTest {
         assertFalse(activity.isFinishing());
         assertEquals(16, gradient.getX(), 0.5f);
 
+        View bar = activity.findViewById(R.id.slide_bar);
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 30, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, 170, 30, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_CANCEL, 170, 30, 0));
+        TestSupport.idle(300);
+        assertEquals(16, gradient.getX(), 0.5f);
+
         slide(activity, 290, 1000);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theArrowSlidesAcrossTheWholeBar() {
+        PromotionPreviewActivity activity = launch(PromotionPreviewActivity.class, 2, true);
+        View ripple = activity.findViewById(R.id.ripple);
+        View arrow = activity.findViewById(R.id.img_unlock_arrow);
+        float farthest = 0;
+        for (int step = 0; step < 100; step++) {
+            TestSupport.idle(10);
+            farthest = Math.max(farthest, arrow.getTranslationX());
+        }
+        assertTrue(farthest > ripple.getWidth() * 0.9f && farthest <= ripple.getWidth());
     }
 
     @Test

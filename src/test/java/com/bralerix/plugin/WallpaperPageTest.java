@@ -72,13 +72,16 @@ public class WallpaperPageTest {
     }
 
     @Test
-    public void lockerButtonOpensHiLockerWhenItIsSetAndInstalled() {
+    public void lockerButtonOpensHiLockerWhenItIsSetAndInstalledAndLaterOverlaysKeepTheirText() {
         LockConfig.hilockerSet = true;
         TestSupport.install("com.hilocker");
         view(R.id.hilocker).performClick();
         assertEquals("com.hilocker", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         TestSupport.idle(2000);
         assertEquals(View.GONE, view(R.id.wallpaper_overlay).getVisibility());
+
+        view(R.id.wallpaper).performClick();
+        assertEquals(View.VISIBLE, view(R.id.wallpaper_setting_txt).getVisibility());
     }
 
     @Test

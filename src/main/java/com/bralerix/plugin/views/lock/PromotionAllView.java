@@ -244,6 +244,7 @@ public class PromotionAllView extends BaseView implements View.OnClickListener {
         if (mWallpaperOverlay != null) {
             mWallpaperOverlay.setVisibility(View.VISIBLE);
             mWallpaperSettingProgress.setVisibility(View.VISIBLE);
+            mWallpaperSettingTxt.setVisibility(View.VISIBLE);
             mWallpaperSettingTxt.setText(getResources().getString(com.ikeyboard.sound.guitar.R.string.wallpaper_setting));
             // A null listener keeps taps from dismissing the overlay while work is in progress.
             mWallpaperOverlay.setOnClickListener(null);
@@ -254,8 +255,7 @@ public class PromotionAllView extends BaseView implements View.OnClickListener {
         if (mWallpaperOverlay != null) {
             mWallpaperOverlay.setVisibility(View.VISIBLE);
             mWallpaperSettingProgress.setVisibility(View.VISIBLE);
-            // This hides the text, and showWallpaperSettingOverlay only resets the text, not its
-            // visibility. After this runs, later wallpaper overlays keep the text hidden.
+            // This hides the text; showWallpaperSettingOverlay shows it again.
             mWallpaperSettingTxt.setVisibility(View.GONE);
             mWallpaperOverlay.setOnClickListener(null);
         }
@@ -286,9 +286,10 @@ public class PromotionAllView extends BaseView implements View.OnClickListener {
     private void startActivity(String packageName) {
         if (!TextUtils.isEmpty(packageName)) {
             // getLaunchIntentForPackage returns null when the package has no launch activity, and
-            // that null is passed straight to startActivity.
+            // then nothing is started.
             Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(packageName);
-            getContext().startActivity(intent);
+            if (intent != null)
+                getContext().startActivity(intent);
         }
     }
 

@@ -48,8 +48,7 @@ public class PromotionPreviewViewSmall extends BaseView {
     }
 
     /**
-     * The badge view is created and added only once. Later calls do nothing, so they do not
-     * re-show a badge hidden by unSelect.
+     * The badge view is created and added only once. Later calls show it again after unSelect.
      */
     public void addBtnSelect() {
         if (mSelected == null) {
@@ -66,11 +65,11 @@ public class PromotionPreviewViewSmall extends BaseView {
             mSelected.setImageResource(R.drawable.icon_selected);
             addView(mSelected);
         }
+        mSelected.setVisibility(VISIBLE);
     }
 
     /**
-     * This only hides the badge and does not remove it. Because mSelected stays non-null, a later
-     * addBtnSelect will not make it visible again.
+     * This only hides the badge and does not remove it; a later addBtnSelect shows it again.
      */
     public void unSelect() {
         if (mSelected != null)
@@ -84,8 +83,7 @@ public class PromotionPreviewViewSmall extends BaseView {
     }
 
     /**
-     * As with addBtnSelect, after unLock this will not show the badge again, because mLock already
-     * exists.
+     * As with addBtnSelect, the badge is added once and shown again after unLock.
      */
     public void setLock() {
         if (mLock == null) {
@@ -103,5 +101,6 @@ public class PromotionPreviewViewSmall extends BaseView {
             mLock.setImageResource(R.drawable.promotion_lock);
             addView(mLock);
         }
+        mLock.setVisibility(VISIBLE);
     }
 }

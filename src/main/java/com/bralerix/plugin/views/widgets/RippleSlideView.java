@@ -62,10 +62,9 @@ public class RippleSlideView extends RelativeLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // getWidth() still holds the previous layout's width during measure. It is 0 before the
-        // first layout.
+        // The width just measured; getWidth() would still hold the previous layout's.
         mTranslateFromX = 2;
-        mTranslateToX= this.getWidth();
+        mTranslateToX= this.getMeasuredWidth();
     }
 
     private Handler mTranslateHandler = new Handler(Looper.getMainLooper()) {

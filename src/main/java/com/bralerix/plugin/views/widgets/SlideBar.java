@@ -97,8 +97,8 @@ public abstract class SlideBar extends RelativeLayout {
      * 解锁成功，渐变view向右划走
      */
     protected void unlockSuccess() {
-        // Moves to a fixed x of 600 px whatever the bar's width, then tells mOnTriggerListener.
-        animRightMoveAnimator = ObjectAnimator.ofFloat(mGradientView, "x", mGradientView.getX(), 600).setDuration(mRightAnimationDuration);
+        // Moves to the bar's right edge, out of the bar, then tells mOnTriggerListener.
+        animRightMoveAnimator = ObjectAnimator.ofFloat(mGradientView, "x", mGradientView.getX(), getWidth()).setDuration(mRightAnimationDuration);
         animRightMoveAnimator.start();
         if (mOnTriggerListener != null) {
             mOnTriggerListener.onTrigger((int) mGradientViewIndicateLeft);
@@ -163,6 +163,7 @@ public abstract class SlideBar extends RelativeLayout {
                 handleMove(event);
                 break;
             case MotionEvent.ACTION_CANCEL:
+                resetControls();
                 break;
         }
         invalidate();
