@@ -45,11 +45,16 @@ public class PreviewPageTest {
 
     /** Drags the slide bar of the lock screen from x 20 by the distance over the given time. */
     private static void slide(Activity activity, float distance, long millis) {
+        slide(activity, distance, millis, MotionEvent.ACTION_UP);
+    }
+
+    /** The same drag, ended by the given action. */
+    private static void slide(Activity activity, float distance, long millis, int end) {
         View bar = activity.findViewById(R.id.slide_bar);
         long down = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 30, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_MOVE, 20 + distance, 30, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, 20 + distance, 30, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, end, 20 + distance, 30, 0));
     }
 
     @Test
@@ -80,11 +85,7 @@ public class PreviewPageTest {
         assertFalse(activity.isFinishing());
         assertEquals(16, gradient.getX(), 0.5f);
 
-        View bar = activity.findViewById(R.id.slide_bar);
-        long down = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 30, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, 170, 30, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_CANCEL, 170, 30, 0));
+        slide(activity, 150, 1000, MotionEvent.ACTION_CANCEL);
         TestSupport.idle(300);
         assertEquals(16, gradient.getX(), 0.5f);
 
