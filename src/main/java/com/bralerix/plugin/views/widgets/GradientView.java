@@ -55,13 +55,12 @@ public class GradientView extends View {
     public GradientView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientView);
-        mStringToShow = typedArray.getString(0);
+        mStringToShow = typedArray.getString(R.styleable.GradientView_slideText);
         // The default is 36 px. The int cast truncates fractional dimensions.
-        mTextSize = (int) typedArray.getDimension(1, 36);
-        // -0x1 is 0xFFFFFFFF, opaque white.
-        mDefaultColor = typedArray.getColor(2, -0x1);
-        mSlideColor = typedArray.getColor(3, Color.GRAY);
-        mSlideIcon = typedArray.getDrawable(4);
+        mTextSize = (int) typedArray.getDimension(R.styleable.GradientView_slideTextSize, 36);
+        mDefaultColor = typedArray.getColor(R.styleable.GradientView_defaultColor, Color.WHITE);
+        mSlideColor = typedArray.getColor(R.styleable.GradientView_slideColor, Color.GRAY);
+        mSlideIcon = typedArray.getDrawable(R.styleable.GradientView_slideIcon);
         //图标的宽高
         mSlideIconHeight = mSlideIcon.getMinimumHeight();
         mSlideIconWidth = mSlideIcon.getMinimumWidth();

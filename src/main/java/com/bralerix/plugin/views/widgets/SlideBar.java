@@ -46,10 +46,10 @@ public abstract class SlideBar extends RelativeLayout {
         gradientViewStartX = context.getResources().getDimensionPixelSize(R.dimen.gradient_view_margin_left);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.bralerix.plugin.R.styleable.SlideBar);
         // Default of 2000 px/s, compared after computeCurrentVelocity(1000).
-        mMinVelocityXToUnlock = typedArray.getInt(0, 2000);
-        mMinDistanceToUnlock = typedArray.getInt(1, 300);
-        mLeftAnimationDuration = typedArray.getInt(2, 250);
-        mRightAnimationDuration = typedArray.getInt(3, 300);
+        mMinVelocityXToUnlock = typedArray.getInt(com.bralerix.plugin.R.styleable.SlideBar_minVelocityXToUnlock, 2000);
+        mMinDistanceToUnlock = typedArray.getInt(com.bralerix.plugin.R.styleable.SlideBar_minDistanceToUnlock, 300);
+        mLeftAnimationDuration = typedArray.getInt(com.bralerix.plugin.R.styleable.SlideBar_leftAnimationDuration, 250);
+        mRightAnimationDuration = typedArray.getInt(com.bralerix.plugin.R.styleable.SlideBar_rightAnimationDuration, 300);
         typedArray.recycle();
     }
 
