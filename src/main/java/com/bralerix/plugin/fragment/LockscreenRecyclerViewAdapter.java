@@ -27,7 +27,7 @@ public class LockscreenRecyclerViewAdapter
 	private final List<ViewInfo> mValues;
 	private final LockScreenPromotionFragment.OnLockScreenPreviewInteractionListener mListener;
 	private int mRVHeight;
-	private int mRVWeight;
+	private int mRVWidth;
 
 	public LockscreenRecyclerViewAdapter(List<ViewInfo> items, LockScreenPromotionFragment.OnLockScreenPreviewInteractionListener listener)
 	{
@@ -43,7 +43,7 @@ public class LockscreenRecyclerViewAdapter
 		// Measured size of the parent when the holder is made; items are sized from it in
 		// onBindViewHolder.
 		mRVHeight = parent.getMeasuredHeight();
-		mRVWeight = parent.getMeasuredWidth();
+		mRVWidth = parent.getMeasuredWidth();
 		return new ViewHolder(view);
 	}
 
@@ -89,9 +89,9 @@ public class LockscreenRecyclerViewAdapter
 
 		// Each item takes half of the list's height and width, minus its margins
 		int height = mRVHeight / 2 - params.topMargin - params.bottomMargin;
-		int weight = mRVWeight / 2 - params.leftMargin - params.rightMargin;
+		int width = mRVWidth / 2 - params.leftMargin - params.rightMargin;
 		params.height = height;
-		params.width = weight;
+		params.width = width;
 		holder.mView.setLayoutParams(params);
 
 		PromotionPreviewViewSmall previewView = (PromotionPreviewViewSmall) LockViewFactory.inflate(holder.mView.getContext(), LockViewFactory.ViewType.PROMOTION_PREVIEW, holder.mItem);
