@@ -51,16 +51,15 @@ public class AnimatorUtils {
     }
 
     /**
-     * @param view     the view that will have it 's alpha animated.
-     * @param fromFloat  the starting alpha value
-     * @param toInt    the ending alpha value
+     * @param view     the view that will have its alpha animated.
+     * @param from     the starting alpha value
+     * @param to       the ending alpha value
      * @param duration the duration of the animation
      */
 
-    public static Animator animViewAlpha(View view, float fromFloat, float toInt, long duration, Animator.AnimatorListener animatorListener) {
-        // The view is reached through its "alpha" property setter. Values run from fromFloat to
-        // toInt, despite the name.
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", fromFloat, toInt);
+    public static Animator animViewAlpha(View view, float from, float to, long duration, Animator.AnimatorListener animatorListener) {
+        // The view is reached through its "alpha" property setter.
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", from, to);
         alpha.setDuration(duration);
         if (animatorListener != null) {
             alpha.addListener(animatorListener);
@@ -73,27 +72,27 @@ public class AnimatorUtils {
      * Pulses the view's scale around its centre, forever, reversing on each repeat. It keeps
      * running until the view's animation is cleared.
      */
-    public static ScaleAnimation animViewScale(View tipImg, float start, float end, long duration, Animation.AnimationListener animationListener) {
+    public static ScaleAnimation animViewScale(View view, float start, float end, long duration, Animation.AnimationListener animationListener) {
         ScaleAnimation scale = new ScaleAnimation(start, end, start, end, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(duration);
         scale.setAnimationListener(animationListener);
         scale.setRepeatMode(Animation.REVERSE);
         scale.setRepeatCount(Animation.INFINITE);
-        tipImg.startAnimation(scale);
+        view.startAnimation(scale);
         return scale;
     }
 
     /**
-     * Same as the infinite pulse, but runs repeateCount extra times. With REVERSE, an odd count
+     * Same as the infinite pulse, but runs repeatCount extra times. With REVERSE, an odd count
      * ends at "start", and an even count ends at "end".
      */
-    public static ScaleAnimation animViewScale(View tipImg, float start, float end, long duration, int repeateCount, Animation.AnimationListener animationListener) {
+    public static ScaleAnimation animViewScale(View view, float start, float end, long duration, int repeatCount, Animation.AnimationListener animationListener) {
         ScaleAnimation scale = new ScaleAnimation(start, end, start, end, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(duration);
         scale.setAnimationListener(animationListener);
         scale.setRepeatMode(Animation.REVERSE);
-        scale.setRepeatCount(repeateCount);
-        tipImg.startAnimation(scale);
+        scale.setRepeatCount(repeatCount);
+        view.startAnimation(scale);
         return scale;
     }
 }
