@@ -110,7 +110,7 @@ public class PromotionAllView extends BaseView implements View.OnClickListener {
             case com.ikeyboard.sound.guitar.R.id.wallpaper_more:
                 setWallpaperMore();
                 break;
-            // This case only fires after showWallpaperSettResult has attached this listener to the
+            // This case only fires after showWallpaperSetResult has attached this listener to the
             // overlay. While work is in progress the overlay has no listener, so taps cannot
             // dismiss it.
             case com.ikeyboard.sound.guitar.R.id.wallpaper_overlay:
@@ -188,9 +188,9 @@ public class PromotionAllView extends BaseView implements View.OnClickListener {
             @Override
             public void run() {
                 if (setWallpaper(getContext(), com.ikeyboard.sound.guitar.R.drawable.locker)) {
-                    showWallpaperSettResult(true);
+                    showWallpaperSetResult(true);
                 } else {
-                    showWallpaperSettResult(false);
+                    showWallpaperSetResult(false);
                 }
             }
         }, 500);
@@ -267,7 +267,7 @@ public class PromotionAllView extends BaseView implements View.OnClickListener {
         }
     }
 
-    private void showWallpaperSettResult(boolean isSuccess) {
+    private void showWallpaperSetResult(boolean isSuccess) {
         // Attaching this listener here is what makes the overlay tap-to-dismiss through the
         // wallpaper_overlay case in onClick.
         mWallpaperOverlay.setOnClickListener(this);
@@ -317,12 +317,12 @@ public class PromotionAllView extends BaseView implements View.OnClickListener {
      */
     public void setOnWallpaperClickAnimation() {
         if (mBtnBack != null) {
-            topDisappearAnimation = ObjectAnimator.ofFloat(mBtnBack, "translationY", new float[]{0, -mBtnBack.getHeight() - mBtnBack.getTop()});
-            topAppearAnimation = ObjectAnimator.ofFloat(mBtnBack, "translationY", new float[]{-mBtnBack.getHeight() - mBtnBack.getTop(), 0});
+            topDisappearAnimation = ObjectAnimator.ofFloat(mBtnBack, "translationY", 0, -mBtnBack.getHeight() - mBtnBack.getTop());
+            topAppearAnimation = ObjectAnimator.ofFloat(mBtnBack, "translationY", -mBtnBack.getHeight() - mBtnBack.getTop(), 0);
         }
         if (mBottomView != null) {
-            bottomDisappearAnimation = ObjectAnimator.ofFloat(mBottomView, "translationY", new float[]{0, mBottomView.getHeight()});
-            bottomAppearAnimation = ObjectAnimator.ofFloat(mBottomView, "translationY", new float[]{mBottomView.getHeight(), 0});
+            bottomDisappearAnimation = ObjectAnimator.ofFloat(mBottomView, "translationY", 0, mBottomView.getHeight());
+            bottomAppearAnimation = ObjectAnimator.ofFloat(mBottomView, "translationY", mBottomView.getHeight(), 0);
         }
         if (topAppearAnimation != null && bottomAppearAnimation != null) {
             mAppearAnimator = new AnimatorSet();
