@@ -12,7 +12,6 @@ import com.bralerix.plugin.fragment.item.ViewInfo;
 import com.bralerix.plugin.views.lock.BaseView;
 import com.bralerix.plugin.views.lock.LockScreen;
 import com.bralerix.plugin.views.lock.PromotionAllView;
-import com.bralerix.plugin.views.lock.PromotionHilockerView;
 import com.bralerix.plugin.views.widgets.SlideBar;
 
 /**
@@ -50,7 +49,7 @@ public class PromotionPreviewActivity extends AppCompatActivity
 			{
 				if (!isLocker)
 				{
-					mPromotionPreview = (PromotionHilockerView) LockViewFactory.inflateToContent(this, LockViewFactory.ViewType.PROMOTION_HILOCKER, viewInfo);
+					mPromotionPreview = LockViewFactory.inflateToContent(this, LockViewFactory.ViewType.PROMOTION_HILOCKER, viewInfo);
 					mPromotionPreview.setPage("PROMOTION_PAGE_HILOCKER");
 					PromotionEvent.show("PROMOTION_PAGE_HILOCKER");
 				}
@@ -58,7 +57,7 @@ public class PromotionPreviewActivity extends AppCompatActivity
 				{
 					// In locker mode the preview is a real lock screen that the user slides away;
 					// any trigger direction closes the activity.
-					mPromotionPreview = (LockScreen) LockViewFactory.inflateToContent(this, LockViewFactory.ViewType.LOCK_SCREEN, viewInfo);
+					mPromotionPreview = LockViewFactory.inflateToContent(this, LockViewFactory.ViewType.LOCK_SCREEN, viewInfo);
 					mPromotionPreview.setPage("LOCK_SCREEN");
 					((LockScreen) mPromotionPreview).toLock(false, new SlideBar.OnTriggerListener()
 					{
@@ -72,7 +71,7 @@ public class PromotionPreviewActivity extends AppCompatActivity
 			}
 			else
 			{
-				mPromotionPreview = (PromotionAllView) LockViewFactory.inflateToContent(this, LockViewFactory.ViewType.PROMOTION_ALL_PREVIEW, viewInfo);
+				mPromotionPreview = LockViewFactory.inflateToContent(this, LockViewFactory.ViewType.PROMOTION_ALL_PREVIEW, viewInfo);
 				if (mPromotionPreview != null)
 				{
 					((PromotionAllView) mPromotionPreview).hideBtnClose();

@@ -75,7 +75,7 @@ public class MainWallpaperFragment extends Fragment {
      * False until the view exists.
      */
     public boolean isShowOverlay() {
-        return view != null ? view.isShowOverlay() : false;
+        return view != null && view.isShowOverlay();
     }
 
     public void hideWallpaperSettingOverlay() {

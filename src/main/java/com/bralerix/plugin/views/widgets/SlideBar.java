@@ -75,9 +75,8 @@ public abstract class SlideBar extends RelativeLayout {
     private boolean velocityTrigUnlock() {
         // Needs the tracker that handleTouchEvent has set up. A second up without new movement
         // would find it null.
-        VelocityTracker velocityTracker = mVelocityTracker;
-        velocityTracker.computeCurrentVelocity(1000);// 初始化速率的单位
-        int velocityX = (int) velocityTracker.getXVelocity();//获取水平速度
+        mVelocityTracker.computeCurrentVelocity(1000);// 初始化速率的单位
+        int velocityX = (int) mVelocityTracker.getXVelocity();//获取水平速度
         Log.v("SlideBar", "velocityX:" + velocityX);
         if (velocityX > mMinVelocityXToUnlock) {//速度达到要求
             unlockSuccess();
